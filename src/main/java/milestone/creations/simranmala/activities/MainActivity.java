@@ -303,6 +303,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             index++;
 
             count.setText(String.valueOf(index));
+            // The bead is hidden when its move ends, so it is shown again for each tap.
+            stone2.setVisibility(View.VISIBLE);
             stone2.startAnimation(move);
             transmitionwaheguru2.startAnimation(waheguru_anim);
 
@@ -647,6 +649,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
                 Intent intent = new Intent(MainActivity.this, MainActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
