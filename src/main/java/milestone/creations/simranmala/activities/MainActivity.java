@@ -455,6 +455,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 .addDrawerItems(
                         new SwitchDrawerItem().withName("Vibrate").withIcon(R.drawable.ic_vibrate).withChecked(checkedvib).withOnCheckedChangeListener(onCheckedChangeListener),
                         new SwitchDrawerItem().withName("Sound").withIcon(R.drawable.ic_sound).withChecked(checkedsound).withOnCheckedChangeListener(onCheckedChangeListener),
+                        new PrimaryDrawerItem().withName(R.string.saved_malas).withIcon(R.drawable.ic_history).withIdentifier(1).withSelectable(true),
                         new PrimaryDrawerItem().withName(R.string.logout).withIcon(R.drawable.ic_logout).withIdentifier(2).withSelectable(true),
                         new DividerDrawerItem(),
                         new PrimaryDrawerItem().withName(R.string.share).withIcon(R.drawable.ic_share).withIdentifier(4).withSelectable(true),

@@ -14,6 +14,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import milestone.creations.simranmala.R;
 import milestone.creations.simranmala.adapters.DetailAdapetrInfo;
@@ -95,12 +98,14 @@ public class SavedActivity extends AppCompatActivity {
         getsavelist.yourclicks_info = getyourcliks;
         getsavelist.date_info = getdate;
 
+        Gson gson = new Gson();
+        // Starts from the history already stored, so a save after a restart keeps earlier records.
+        Globals.myreclist_detail = gson.fromJson(sp.getString("galleryalbums", "[]"),
+                new TypeToken<List<DetailAdapetrInfo>>() {}.getType());
         // This runs on every onCreate, including when the activity is recreated, and each run
         // appends one more record.
         Globals.myreclist_detail.add(getsavelist);
-        Gson gson = new Gson();
-        // The whole list is written again under the single key "galleryalbums", replacing the
-        // previous JSON.
+        // The whole list is written again under the single key "galleryalbums".
         String json = gson.toJson(Globals.myreclist_detail);
         speditor.putString("galleryalbums", json);
         // commit writes synchronously, so the history is stored before the views are filled.

@@ -17,6 +17,8 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,12 @@ public class CountingTest {
         dialog.getButton(button).performClick();
         run(0);
         return dialog;
+    }
+
+    /** Clicks the drawer item with this identifier, as a finger on its row would. */
+    static void clickDrawerItem(long identifier) {
+        RecyclerView list = Globals.drawer.getRecyclerView();
+        list.findViewHolderForAdapterPosition(Globals.drawer.getPosition(identifier)).itemView.performClick();
     }
 
     static String text(android.widget.TextView view) {
