@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         if (checksound == null) {
             checkedsound = true;
         } else {
-            if (checksound.equals("osndonn")) {
+            if (checksound.equals("sndon")) {
                 checkedsound = true;
             } else if (checksound.equals("sndoff")) {
                 checkedsound = false;
@@ -460,14 +460,19 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         new DividerDrawerItem(),
                         new PrimaryDrawerItem().withName(R.string.share).withIcon(R.drawable.ic_share).withIdentifier(4).withSelectable(true),
                         new PrimaryDrawerItem().withName(R.string.rate).withIcon(R.drawable.ic_rate).withIdentifier(5).withSelectable(true),
-                        new PrimaryDrawerItem().withName(R.string.exit).withIcon(R.drawable.ic_exit).withIdentifier(6).withSelectable(true)
+                        new PrimaryDrawerItem().withName(R.string.exit).withIcon(R.drawable.ic_exit).withIdentifier(6).withSelectable(true),
+                        new DividerDrawerItem(),
+                        new PrimaryDrawerItem().withName(R.string.turban_maker).withIcon(R.drawable.ic_apps).withIdentifier(7).withSelectable(true),
+                        new PrimaryDrawerItem().withName(R.string.birthday_cake).withIcon(R.drawable.ic_apps).withIdentifier(8).withSelectable(true),
+                        new PrimaryDrawerItem().withName(R.string.damala_sahib).withIcon(R.drawable.ic_apps).withIdentifier(9).withSelectable(true),
+                        new PrimaryDrawerItem().withName(R.string.punjabi_parne).withIcon(R.drawable.ic_apps).withIdentifier(10).withSelectable(true),
+                        new PrimaryDrawerItem().withName(R.string.how_to_use).withIcon(R.drawable.ic_video).withIdentifier(11).withSelectable(true)
 
                 )
                 .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
-                        // The drawer built here adds only identifiers 2, 4, 5 and 6; the other
-                        // branches act only if such items exist.
+                        // Item 1 is only there once a session was saved; see below.
                         if (drawerItem.getIdentifier() == 1) {
                             Intent intent = new Intent(MainActivity.this, AllDetailActivity.class);
                             startActivity(intent);
@@ -501,8 +506,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         }
 
                         if (drawerItem.getIdentifier() == 6) {
-                            // Exit goes through the same path as Back: close the drawer if it is
-                            // open, otherwise ask for confirmation.
+                            // Exit goes through the same path as Back, which asks for confirmation
+                            // once the drawer, still open while its items are clicked, is closed.
+                            Globals.drawer.getDrawerLayout().closeDrawer(Globals.drawer.getSlider(), false);
                             onBackPressed();
                         }
 

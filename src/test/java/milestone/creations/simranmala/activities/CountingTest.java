@@ -87,7 +87,10 @@ public class CountingTest {
     /** Clicks the drawer item with this identifier, as a finger on its row would. */
     static void clickDrawerItem(long identifier) {
         RecyclerView list = Globals.drawer.getRecyclerView();
-        list.findViewHolderForAdapterPosition(Globals.drawer.getPosition(identifier)).itemView.performClick();
+        int position = Globals.drawer.getPosition(identifier);
+        list.scrollToPosition(position);
+        run(0);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     static String text(android.widget.TextView view) {
