@@ -76,12 +76,10 @@ public class CountingTest {
         return main;
     }
 
-    static AlertDialog answer(View control, int button) {
+    static void answer(View control, int button) {
         control.performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         run(0);
-        return dialog;
     }
 
     /** Clicks the drawer item with this identifier, as a finger on its row would. */
