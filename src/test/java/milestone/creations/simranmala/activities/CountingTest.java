@@ -225,6 +225,8 @@ public class CountingTest {
     public void resetAll() {
         prefs.edit().putString("matatotal", "3").commit();
         MainActivity main = started();
+        assertEquals("3", text(main.malatotaltext));
+        assertEquals(View.VISIBLE, main.resetmalalayer.getVisibility());
         answer(main.resetmalatext, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(Color.WHITE, main.timerValue.getCurrentTextColor());
 
@@ -284,13 +286,5 @@ public class CountingTest {
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(View.GONE, open().findViewById(R.id.adView_fi).getVisibility());
-    }
-
-    @Test
-    public void storedTotalIsRestored() {
-        prefs.edit().putString("matatotal", "5").commit();
-        MainActivity main = open();
-        assertEquals("5", text(main.malatotaltext));
-        assertEquals(View.VISIBLE, main.resetmalalayer.getVisibility());
     }
 }
