@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     String submitstrng_getpref, checkvib, checksound, malatotalpref;
     Button stop, start, save;
     boolean checkedvib = true, checkedsound = true;
-    int pos = 0, picktime_pos = 0,picktime_pos_ofendtime=0;
+    int pos = 0, picktime_pos = 0,picktime_pos_ofendtime=0, reset_pos = 0;
     int index = 0, matatotal = 0;
     int year;
     int month;
@@ -213,6 +213,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             public void onClick(View v) {
                 timerValue.setTextColor(Color.parseColor("#A12226"));
                 timeSwapBuff += timeInMilliseconds;
+                timeInMilliseconds = 0L;
                 customHandler.removeCallbacks(updateTimerThread);
                 ResetAll();
             }
@@ -253,6 +254,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 // the timer instead.
                 if(pos==1){
                     timerValue.setTextColor(Color.parseColor("#ffffff"));
+                    timeSwapBuff += timeInMilliseconds;
+                    timeInMilliseconds = 0L;
+                    customHandler.removeCallbacks(updateTimerThread);
                     startTime = SystemClock.uptimeMillis();
                     customHandler.postDelayed(updateTimerThread, 0);
                     pos=0;
@@ -379,6 +383,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     picktime_pos=1;
                 }else {
                 timerValue.setTextColor(Color.parseColor("#ffffff"));
+                timeSwapBuff += timeInMilliseconds;
+                timeInMilliseconds = 0L;
+                customHandler.removeCallbacks(updateTimerThread);
                 startTime = SystemClock.uptimeMillis();
                 customHandler.postDelayed(updateTimerThread, 0);}
             }
@@ -405,6 +412,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     // Banks the running segment before stopping ticks. Red text marks a paused
                     // timer and white marks a running one.
                     timeSwapBuff += timeInMilliseconds;
+                    timeInMilliseconds = 0L;
                     customHandler.removeCallbacks(updateTimerThread);}
 
             }
@@ -421,6 +429,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     // a "No" answer resumes it.
                     savefunction();//popup
                     timeSwapBuff += timeInMilliseconds;
+                    timeInMilliseconds = 0L;
                     customHandler.removeCallbacks(updateTimerThread);
                 }
             }
@@ -431,6 +440,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             public void onClick(View v) {
                 timerValue.setTextColor(Color.parseColor("#A12226"));
                 timeSwapBuff += timeInMilliseconds;
+                timeInMilliseconds = 0L;
                 customHandler.removeCallbacks(updateTimerThread);
                 Reset();//popup
             }
@@ -677,6 +687,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             public void onClick(DialogInterface dialog, int which) {
                 // Starts a fresh MainActivity and finishes this one. The session count, stopwatch
                 // and start time are discarded, while the stored mala total stays.
+                reset_pos = 1;
                 onRestart();
             }
         });
@@ -694,12 +705,14 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     @Override
     protected void onRestart() {
         // The system also calls this whenever the activity comes back from the stopped state.
-        // Returning from another screen or the background therefore opens a fresh instance and
-        // drops the in-progress session.
+        // Only Reset sets reset_pos, so returning from another screen or the background keeps
+        // the in-progress session.
         super.onRestart();
-        Intent intent = new Intent(MainActivity.this, MainActivity.class);
-        startActivity(intent);
-        finish();
+        if (reset_pos == 1) {
+            Intent intent = new Intent(MainActivity.this, MainActivity.class);
+            startActivity(intent);
+            finish();
+        }
     }
 
     @Override
@@ -717,8 +730,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     /**
      * Stopwatch tick. Elapsed time is the total from earlier runs (timeSwapBuff) plus the time
-     * since the last resume (startTime). Every pause path adds timeInMilliseconds to timeSwapBuff
-     * before removing this callback, and every resume only resets startTime. Keep that pairing or
+     * since the last resume (startTime). Every pause path moves timeInMilliseconds into
+     * timeSwapBuff before removing this callback, and a resume that may find the timer running
+     * (Start, or a tap after Stop) does the same before resetting startTime. Keep that pairing or
      * time is lost or counted twice.
      */
     private Runnable updateTimerThread = new Runnable() {
@@ -733,13 +747,15 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             int secs = (int) (updatedTime / 1000);
             int mins = secs / 60;
             secs = secs % 60;
+            int hours = mins / 60;
+            mins = mins % 60;
 
 
             int milliseconds = (int) (updatedTime % 1000);
 
             // Minutes are not zero-padded, so once a tick has run the text never equals "00:00:00"
             // again. The "Please start mala" checks therefore pass only before the first Start.
-            timerValue.setText("00:" + mins + ":"
+            timerValue.setText(String.format("%02d", hours) + ":" + mins + ":"
                     + String.format("%02d", secs));
 
 
@@ -819,6 +835,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             tts.stop();
             tts.shutdown();
         }
+        customHandler.removeCallbacks(updateTimerThread);
+        malaclicksound.release();
+        malacountsound.release();
+        warningtone.release();
         super.onDestroy();
     }
 

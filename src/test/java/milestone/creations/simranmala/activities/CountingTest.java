@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -135,13 +136,19 @@ public class CountingTest {
         assertTrue(startTime, startTime.matches("Start time: " + TIME));
         run(65_000);
         assertEquals("00:1:05", text(main.timerValue));
+        main.start.performClick();
+        run(1_000);
+        assertEquals("00:1:06", text(main.timerValue));
 
         main.stop.performClick();
         run(10_000);
         main.start.performClick();
         run(2_000);
-        assertEquals("00:1:07", text(main.timerValue));
+        assertEquals("00:1:08", text(main.timerValue));
         assertEquals(startTime, text(main.picktime));
+        main.mala.performClick();
+        run(1_000);
+        assertEquals("00:1:09", text(main.timerValue));
     }
 
     @Test
@@ -192,6 +199,7 @@ public class CountingTest {
         MainActivity main = started();
         run(3_000);
         main.stop.performClick();
+        main.stop.performClick();
         assertEquals(RED, main.timerValue.getCurrentTextColor());
         run(10_000);
         assertEquals("00:0:03", text(main.timerValue));
@@ -201,6 +209,24 @@ public class CountingTest {
         assertEquals(Color.WHITE, main.timerValue.getCurrentTextColor());
         assertEquals("00:0:04", text(main.timerValue));
         assertEquals("1", text(main.count));
+    }
+
+    @Test
+    public void leaveAndComeBack() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        main.start.performClick();
+        run(0);
+        main.mala.performClick();
+        screen.pause().stop().restart().start().resume();
+        assertFalse(main.isFinishing());
+        assertEquals("1", text(main.count));
+
+        screen.pause().stop().destroy();
+        String shown = text(main.timerValue);
+        run(5_000);
+        assertEquals(shown, text(main.timerValue));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(main.malacountsound).getState());
     }
 
     @Test
