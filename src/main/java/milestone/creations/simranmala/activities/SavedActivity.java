@@ -102,9 +102,10 @@ public class SavedActivity extends AppCompatActivity {
         // Starts from the history already stored, so a save after a restart keeps earlier records.
         Globals.myreclist_detail = gson.fromJson(sp.getString("galleryalbums", "[]"),
                 new TypeToken<List<DetailAdapetrInfo>>() {}.getType());
-        // This runs on every onCreate, including when the activity is recreated, and each run
-        // appends one more record.
-        Globals.myreclist_detail.add(getsavelist);
+        // A recreated activity (savedInstanceState set) has already stored its record.
+        if (savedInstanceState == null) {
+            Globals.myreclist_detail.add(getsavelist);
+        }
         // The whole list is written again under the single key "galleryalbums".
         String json = gson.toJson(Globals.myreclist_detail);
         speditor.putString("galleryalbums", json);

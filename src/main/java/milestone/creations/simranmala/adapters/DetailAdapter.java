@@ -50,7 +50,9 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
         // String concatenation turns a null date into the text "Date: null".
         holder.date.setText("Date: "+info.date_info);
         // Only positions 0 to 15 get a colour. Position 8 has its own colour, and positions 9 to
-        // 15 reuse the colours of 1 to 7 in order, so 9 matches 1 and 15 matches 7.
+        // 15 reuse the colours of 1 to 7 in order, so 9 matches 1 and 15 matches 7. Later rows
+        // show the plain card, also when their view is recycled from a coloured row.
+        holder.cardbackground.setBackgroundColor(Color.TRANSPARENT);
         if(position==0){
             holder.cardbackground.setBackgroundColor(Color.parseColor("#d14841"));
         }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -41,14 +42,14 @@ public class HistoryTest {
     }
 
     /** Counts the given taps, saves with Yes and opens the saved screen that Save starts. */
-    static SavedActivity saveSession(int taps) {
+    static ActivityController<SavedActivity> saveSession(int taps) {
         MainActivity main = CountingTest.started();
         for (int tap = 0; tap < taps; tap++) {
             main.mala.performClick();
         }
         CountingTest.answer(main.save, AlertDialog.BUTTON_POSITIVE);
         Intent saved = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(SavedActivity.class, saved).setup().get();
+        return Robolectric.buildActivity(SavedActivity.class, saved).setup();
     }
 
     static String cardText(RecyclerView list, int position, int id) {
@@ -66,7 +67,7 @@ public class HistoryTest {
 
     @Test
     public void savedSessionShowsAndStoresItsValues() {
-        SavedActivity saved = saveSession(3);
+        SavedActivity saved = saveSession(3).recreate().get();
         assertEquals("Jas", text(saved.username));
         assertEquals(saved.getIntent().getStringExtra("put_strttime"), text(saved.strttime));
         assertEquals(saved.getIntent().getStringExtra("put_endtime"), text(saved.endtime));
@@ -81,7 +82,7 @@ public class HistoryTest {
 
     @Test
     public void drawerOpensTheHistoryOfSavedSessions() {
-        SavedActivity first = saveSession(3);
+        SavedActivity first = saveSession(3).get();
         saveSession(5);
         RecyclerView list = openHistory();
         assertEquals(2, list.getAdapter().getItemCount());
