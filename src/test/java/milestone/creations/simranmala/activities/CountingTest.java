@@ -41,7 +41,7 @@ import java.util.Locale;
 import milestone.creations.simranmala.R;
 import milestone.creations.simranmala.others.Globals;
 
-/** Jobs 1 to 9: the name screen and the counting screen. */
+/** The name screen and the counting screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CountingTest {
     static final int RED = Color.parseColor("#A12226");

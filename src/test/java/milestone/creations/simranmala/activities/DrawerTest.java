@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import milestone.creations.simranmala.R;
 import milestone.creations.simranmala.others.Globals;
 
-/** Jobs 12 to 18: the drawer of the counting screen. */
+/** The drawer of the counting screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=";

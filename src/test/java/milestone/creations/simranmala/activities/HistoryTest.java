@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import milestone.creations.simranmala.R;
 import milestone.creations.simranmala.others.Globals;
 
-/** Jobs 10 and 11: the saved session and the history. */
+/** The saved session and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
