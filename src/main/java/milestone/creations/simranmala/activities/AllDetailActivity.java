@@ -62,9 +62,9 @@ public class AllDetailActivity extends AppCompatActivity {
         }.getType();
         // Gson returns null for a null string, so before the first save this list is null.
         // DetailAdapter counts a null list as empty.
-        Globals.obj2 = gson.fromJson(json, type);
+        Globals.alldetail_list = gson.fromJson(json, type);
 
-        adapter = new DetailAdapter(this,Globals.obj2);
+        adapter = new DetailAdapter(this,Globals.alldetail_list);
         recyclerView.setAdapter(adapter);
 
 

@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     String submitstrng_getpref, checkvib, checksound, malatotalpref;
     Button stop, start, save;
     boolean checkedvib = true, checkedsound = true;
-    int pos = 0, picktime_pos = 0,picktime_pos_ofendtime=0, reset_pos = 0;
+    int stop_pos = 0, picktime_pos = 0,picktime_pos_ofendtime=0, reset_pos = 0;
     int index = 0, matatotal = 0;
     int year;
     int month;
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         picktime,
         pickdate,
         malatotaltext;
-    List<DetailAdapetrInfo> obj2;
+    List<DetailAdapetrInfo> alldetail_list;
 
 
     Vibrator vibe;
@@ -249,17 +249,17 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 String vibcheck = sp.getString("vibstatus",null);
                 String soundcheck = sp.getString("soundpref",null);
 
-                // pos is set to 1 only by Stop. After Stop, the next tap on the mala resumes the
-                // timer by itself. Save and Reset pauses do not set it; their "No" buttons resume
-                // the timer instead.
-                if(pos==1){
+                // stop_pos is set to 1 only by Stop. After Stop, the next tap on the mala resumes
+                // the timer by itself. Save and Reset pauses do not set it; their "No" buttons
+                // resume the timer instead.
+                if(stop_pos==1){
                     timerValue.setTextColor(Color.parseColor("#ffffff"));
                     timeSwapBuff += timeInMilliseconds;
                     timeInMilliseconds = 0L;
                     customHandler.removeCallbacks(updateTimerThread);
                     startTime = SystemClock.uptimeMillis();
                     customHandler.postDelayed(updateTimerThread, 0);
-                    pos=0;
+                    stop_pos=0;
                 }
 
         // Before the timer has started, taps are rejected with a warning tone and a longer
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         stop.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!timerValue.getText().toString().equals("00:00:00")) {
-                    pos=1;
+                    stop_pos=1;
                     timerValue.setTextColor(Color.parseColor("#A12226"));
                     // Banks the running segment before stopping ticks. Red text marks a paused
                     // timer and white marks a running one.
@@ -558,8 +558,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 .withSavedInstance(savedInstanceState)
                 .build();
 
-        // Item 1 is removed unless a save in this process has set Globals.abc.
-        if (Globals.abc == 0) {
+        // Item 1 is removed unless a save in this process has set Globals.saved_pos.
+        if (Globals.saved_pos == 0) {
             Globals.drawer.removeItem(1);
         }
 
@@ -585,9 +585,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
                 startActivity(intent);
                 finish();
-                // A nonzero Globals.abc stops later MainActivity instances from removing drawer
-                // item 1.
-                Globals.abc = 1;
+                // A nonzero Globals.saved_pos stops later MainActivity instances from removing
+                // drawer item 1.
+                Globals.saved_pos = 1;
             }
         });
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {

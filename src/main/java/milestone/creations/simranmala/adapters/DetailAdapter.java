@@ -21,13 +21,13 @@ import milestone.creations.simranmala.R;
  * either reference are shared.
  */
 public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder> {
-     private List<DetailAdapetrInfo> contactList;
-     Context copntex;
+     private List<DetailAdapetrInfo> detailList;
+     Context context;
     String[] titles={"15","16","19","20","17","18","21","22","23","24","25","26","27","28"};
 
-    public DetailAdapter(Context copt,List<DetailAdapetrInfo> contactList) {
-        this.contactList = contactList;
-        copntex=copt;
+    public DetailAdapter(Context context,List<DetailAdapetrInfo> detailList) {
+        this.detailList = detailList;
+        this.context = context;
     }
 
     @Override
@@ -39,10 +39,10 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(DetailAdapter.ViewHolder holder, int position) {
-        DetailAdapetrInfo info = contactList.get(position);
+        DetailAdapetrInfo info = detailList.get(position);
 
         // Card numbers start at 1: position 0 shows "1." and position 4 shows "5.".
-        holder.SeriresNumber.setText(String.valueOf(position+1)+".");
+        holder.seriesNumber.setText(String.valueOf(position+1)+".");
         holder.starttime.setText(info.starttime_info);
         holder.endtime.setText(info.endtime_info);
         holder.totaltime.setText(info.totaltime_info);
@@ -105,20 +105,20 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
     @Override
     public int getItemCount() {
         // no saved history yet leaves the list null
-        return contactList == null ? 0 : contactList.size();
+        return detailList == null ? 0 : detailList.size();
     }
     /**
      * Looks up the row's views once per inflated row, so binding only sets values.
      */
     class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView SeriresNumber,Yourname,date,starttime,endtime,totaltime,yourclicks;
+        public TextView seriesNumber,Yourname,date,starttime,endtime,totaltime,yourclicks;
         public ImageView imgThumbnail;
         private CardView image_colore;
         private LinearLayout cardbackground;
 
         public ViewHolder(View view) {
             super(view);
-            SeriresNumber=(TextView)view.findViewById(R.id.seriesnumbertext);
+            seriesNumber=(TextView)view.findViewById(R.id.seriesnumbertext);
             Yourname=(TextView)view.findViewById(R.id.date);
             date=(TextView)view.findViewById(R.id.date);
             starttime=(TextView)view.findViewById(R.id.starttime_value);

@@ -13,10 +13,10 @@ import milestone.creations.simranmala.adapters.DetailAdapetrInfo;
 
 public class Globals {
 
-    public static int abc;
+    public static int saved_pos;
     public static List<DetailAdapetrInfo> myreclist_detail = new ArrayList<>();
 
-    public static List<DetailAdapetrInfo> obj2;
+    public static List<DetailAdapetrInfo> alldetail_list;
     public static String sound_status = "on";
     public static String vib_status = "on";
 

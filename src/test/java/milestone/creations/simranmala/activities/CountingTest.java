@@ -292,7 +292,7 @@ public class CountingTest {
         assertEquals(text(main.pickdate), saved.getStringExtra("put_date"));
         assertEquals("Jas", saved.getStringExtra("put_name"));
         assertTrue(main.isFinishing());
-        assertEquals(1, Globals.abc);
+        assertEquals(1, Globals.saved_pos);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class HistoryTest {
     @Before
     public void newProcess() {
         new CountingTest().registerSounds();
-        Globals.abc = 0;
+        Globals.saved_pos = 0;
         Globals.myreclist_detail = new ArrayList<>();
         prefs.edit().putString("submitstrng_savepref", "Jas").commit();
     }
@@ -102,7 +102,7 @@ public class HistoryTest {
     public void historyIsEmptyBeforeAnySave() {
         CountingTest.open();
         assertEquals(-1, Globals.drawer.getPosition(1));
-        Globals.abc = 1;
+        Globals.saved_pos = 1;
         assertEquals(0, openHistory().getAdapter().getItemCount());
     }
 
