@@ -45,12 +45,12 @@ public class AllDetailActivity extends AppCompatActivity {
         // Falls back to a single space when no name has been saved, so the title is never null.
         String username_svpf = sp.getString("submitstrng_savepref", " ");
 
-        toolbar = (Toolbar) findViewById(R.id.toolbaar__);
+        toolbar = findViewById(R.id.toolbaar__);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(username_svpf);
 
-        recyclerView = (RecyclerView) findViewById(R.id.cardList);
+        recyclerView = findViewById(R.id.cardList);
         recyclerView.setHasFixedSize(true);
         // use a linear layout manager
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -31,8 +31,8 @@ public class LoginActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_login);
-        submitname = (EditText) findViewById(R.id.submitedittext);
-        submitbtn = (Button) findViewById(R.id.submitbtn);
+        submitname = findViewById(R.id.submitedittext);
+        submitbtn = findViewById(R.id.submitbtn);
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         speditor = sp.edit();
 

@@ -110,12 +110,12 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         malaclicksound = MediaPlayer.create(MainActivity.this, R.raw.clicksoundcccc);
         malacountsound = MediaPlayer.create(MainActivity.this, R.raw.templebell);
         warningtone = MediaPlayer.create(MainActivity.this, R.raw.warningtone);
-        resetmalalayer = (RelativeLayout) findViewById(R.id.resetmalalayer);
+        resetmalalayer = findViewById(R.id.resetmalalayer);
 
 
         tts = new TextToSpeech(this, this);
 
-        mAdView = (AdView) findViewById(R.id.adView_fi);
+        mAdView = findViewById(R.id.adView_fi);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -164,27 +164,27 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             }
         }
 
-        wahegurubutton = (ImageView) findViewById(R.id.wahegurubutton);
-        start = (Button) findViewById(R.id.startbtn);
-        stop = (Button) findViewById(R.id.stopbtn);
-        save = (Button) findViewById(R.id.savebtn);
-        count = (TextView) findViewById(R.id.counttext);
-        reset = (TextView) findViewById(R.id.resettext);
-        resetmalatext = (TextView) findViewById(R.id.resetmalatext);
+        wahegurubutton = findViewById(R.id.wahegurubutton);
+        start = findViewById(R.id.startbtn);
+        stop = findViewById(R.id.stopbtn);
+        save = findViewById(R.id.savebtn);
+        count = findViewById(R.id.counttext);
+        reset = findViewById(R.id.resettext);
+        resetmalatext = findViewById(R.id.resetmalatext);
         vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        timerValue = (TextView) findViewById(R.id.timertext);
-        name = (TextView) findViewById(R.id.nametext);
-        picktime = (TextView) findViewById(R.id.picktimetext);
-        pickdate = (TextView) findViewById(R.id.pickdatetext);
-        malatotaltext = (TextView) findViewById(R.id.malatotal);
+        timerValue = findViewById(R.id.timertext);
+        name = findViewById(R.id.nametext);
+        picktime = findViewById(R.id.picktimetext);
+        pickdate = findViewById(R.id.pickdatetext);
+        malatotaltext = findViewById(R.id.malatotal);
 
-        transmitionwaheguru = (ImageView) findViewById(R.id.transmitionwaheguru);
-        transmitionwaheguru2 = (ImageView) findViewById(R.id.transmitionwaheguru2);
-        stone = (ImageView) findViewById(R.id.stoneicon1);
-        stone2 = (ImageView) findViewById(R.id.stoneicon2);
-        mala = (RelativeLayout) findViewById(R.id.includemala);
-        resetlayer = (RelativeLayout) findViewById(R.id.resetlayer);
+        transmitionwaheguru = findViewById(R.id.transmitionwaheguru);
+        transmitionwaheguru2 = findViewById(R.id.transmitionwaheguru2);
+        stone = findViewById(R.id.stoneicon1);
+        stone2 = findViewById(R.id.stoneicon2);
+        mala = findViewById(R.id.includemala);
+        resetlayer = findViewById(R.id.resetlayer);
 
 
         name.setText(submitstrng_getpref);
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             matatotal=Integer.parseInt(malatotalpref);
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -850,8 +850,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         if (status == TextToSpeech.SUCCESS) {
 
             int result = tts.setLanguage(new Locale("en","IN"));
-            tts.setPitch((float) 0.7);
-            tts.setSpeechRate((float) 1.0);
+            tts.setPitch(0.7f);
+            tts.setSpeechRate(1.0f);
 
             if (result != TextToSpeech.LANG_MISSING_DATA
                     && result != TextToSpeech.LANG_NOT_SUPPORTED) {

@@ -56,7 +56,7 @@ public class SavedActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved);
-        mAdView = (AdView) findViewById(R.id.adView_fi);
+        mAdView = findViewById(R.id.adView_fi);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The banner and the interstitial share one request object.
@@ -65,20 +65,20 @@ public class SavedActivity extends AppCompatActivity {
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         speditor = sp.edit();
 
-        toolbar=(Toolbar)findViewById(R.id.toolbarsaved);
+        toolbar=findViewById(R.id.toolbarsaved);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        username = (TextView) findViewById(R.id.username);
+        username = findViewById(R.id.username);
 
-        strttime = (TextView) findViewById(R.id.starttimev_svd);
-        endtime = (TextView) findViewById(R.id.endtimev_svd);
-        totaltime = (TextView) findViewById(R.id.totaltimev_svd);
+        strttime = findViewById(R.id.starttimev_svd);
+        endtime = findViewById(R.id.endtimev_svd);
+        totaltime = findViewById(R.id.totaltimev_svd);
 
-        malavalue = (TextView) findViewById(R.id.malavalue);
-        yourclicks = (TextView) findViewById(R.id.yourclicksv_svd);
+        malavalue = findViewById(R.id.malavalue);
+        yourclicks = findViewById(R.id.yourclicksv_svd);
 
-        date = (TextView) findViewById(R.id.daetsv_svd);
+        date = findViewById(R.id.daetsv_svd);
 
         getstarttime = getIntent().getStringExtra("put_strttime");
         getendtime = getIntent().getStringExtra("put_endtime");

@@ -118,14 +118,14 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            seriesNumber=(TextView)view.findViewById(R.id.seriesnumbertext);
-            Yourname=(TextView)view.findViewById(R.id.date);
-            date=(TextView)view.findViewById(R.id.date);
-            starttime=(TextView)view.findViewById(R.id.starttime_value);
-            endtime=(TextView)view.findViewById(R.id.endtime_value);
-            totaltime=(TextView)view.findViewById(R.id.totaltime_value);
-            yourclicks=(TextView)view.findViewById(R.id.click_value);
-            cardbackground=(LinearLayout)view.findViewById (R.id.rltv_color);
+            seriesNumber=view.findViewById(R.id.seriesnumbertext);
+            Yourname=view.findViewById(R.id.date);
+            date=view.findViewById(R.id.date);
+            starttime=view.findViewById(R.id.starttime_value);
+            endtime=view.findViewById(R.id.endtime_value);
+            totaltime=view.findViewById(R.id.totaltime_value);
+            yourclicks=view.findViewById(R.id.click_value);
+            cardbackground=view.findViewById (R.id.rltv_color);
         }
     }
 }
