@@ -750,9 +750,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             int hours = mins / 60;
             mins = mins % 60;
 
-
-            int milliseconds = (int) (updatedTime % 1000);
-
             // Minutes are not zero-padded, so once a tick has run the text never equals "00:00:00"
             // again. The "Please start mala" checks therefore pass only before the first Start.
             timerValue.setText(String.format("%02d", hours) + ":" + mins + ":"
