@@ -212,9 +212,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             @Override
             public void onClick(View v) {
                 timerValue.setTextColor(Color.parseColor("#A12226"));
-                timeSwapBuff += timeInMilliseconds;
-                timeInMilliseconds = 0L;
-                customHandler.removeCallbacks(updateTimerThread);
+                bankRunningTime();
                 ResetAll();
             }
         });
@@ -254,9 +252,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 // resume the timer instead.
                 if(stop_pos==1){
                     timerValue.setTextColor(Color.parseColor("#ffffff"));
-                    timeSwapBuff += timeInMilliseconds;
-                    timeInMilliseconds = 0L;
-                    customHandler.removeCallbacks(updateTimerThread);
+                    bankRunningTime();
                     startTime = SystemClock.uptimeMillis();
                     customHandler.postDelayed(updateTimerThread, 0);
                     stop_pos=0;
@@ -383,9 +379,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     picktime_pos=1;
                 }else {
                 timerValue.setTextColor(Color.parseColor("#ffffff"));
-                timeSwapBuff += timeInMilliseconds;
-                timeInMilliseconds = 0L;
-                customHandler.removeCallbacks(updateTimerThread);
+                bankRunningTime();
                 startTime = SystemClock.uptimeMillis();
                 customHandler.postDelayed(updateTimerThread, 0);}
             }
@@ -411,9 +405,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     timerValue.setTextColor(Color.parseColor("#A12226"));
                     // Banks the running segment before stopping ticks. Red text marks a paused
                     // timer and white marks a running one.
-                    timeSwapBuff += timeInMilliseconds;
-                    timeInMilliseconds = 0L;
-                    customHandler.removeCallbacks(updateTimerThread);}
+                    bankRunningTime();}
 
             }
         });
@@ -428,9 +420,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     // The dialog is only built and shown here, so the timer is paused right after;
                     // a "No" answer resumes it.
                     savefunction();//popup
-                    timeSwapBuff += timeInMilliseconds;
-                    timeInMilliseconds = 0L;
-                    customHandler.removeCallbacks(updateTimerThread);
+                    bankRunningTime();
                 }
             }
         });
@@ -439,9 +429,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         resetlayer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 timerValue.setTextColor(Color.parseColor("#A12226"));
-                timeSwapBuff += timeInMilliseconds;
-                timeInMilliseconds = 0L;
-                customHandler.removeCallbacks(updateTimerThread);
+                bankRunningTime();
                 Reset();//popup
             }
         });
@@ -729,11 +717,19 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     }
 
     /**
+     * Moves the running segment into timeSwapBuff and stops the tick. Every pause path calls it,
+     * and so does a resume that may find the timer running (Start, or a tap after Stop) before it
+     * resets startTime; otherwise time is lost or counted twice.
+     */
+    private void bankRunningTime() {
+        timeSwapBuff += timeInMilliseconds;
+        timeInMilliseconds = 0L;
+        customHandler.removeCallbacks(updateTimerThread);
+    }
+
+    /**
      * Stopwatch tick. Elapsed time is the total from earlier runs (timeSwapBuff) plus the time
-     * since the last resume (startTime). Every pause path moves timeInMilliseconds into
-     * timeSwapBuff before removing this callback, and a resume that may find the timer running
-     * (Start, or a tap after Stop) does the same before resetting startTime. Keep that pairing or
-     * time is lost or counted twice.
+     * since the last resume (startTime).
      */
     private Runnable updateTimerThread = new Runnable() {
         public void run() {
